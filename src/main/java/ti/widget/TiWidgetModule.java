@@ -126,8 +126,10 @@ public class TiWidgetModule extends KrollModule {
             eprefs.putString("latitude", latitude);
             eprefs.putString("longitude", longitude);
             eprefs.putString("locale", locale);
-            // apply() writes asynchronously; the widgets read these keys on their next onUpdate.
+            // apply() writes asynchronously; the widgets read these keys on their next onUpdate,
+            // which updateWidgets starts for the placed ones.
             eprefs.apply();
+            updateWidgets();
         }
     }
 }

@@ -121,7 +121,7 @@ public class Widget3 extends AppWidgetProvider {
                 + "&city="
                 + city.replace(" ", "%20")
                 + "&locale="
-                + Locale.getDefault().getLanguage();
+                + locale;
         RequestQueue queue = Volley.newRequestQueue(context);
         // Volley runs the request off the main thread and delivers both the response and the error
         // callbacks on the main thread.

@@ -121,7 +121,7 @@ public class Widget4 extends AppWidgetProvider {
                 + "&city="
                 + city.replace(" ", "%20")
                 + "&locale="
-                + Locale.getDefault().getLanguage();
+                + locale;
         RequestQueue queue = Volley.newRequestQueue(context);
         // Volley performs the request off the main thread and delivers both callbacks on the main
         // thread.
