@@ -60,4 +60,68 @@ public class WidgetsTest {
         assertTrue(text(id, R.id.updated_at).matches(today + " \\d\\d:\\d\\d"));
         assertEquals("clear", icon(id, R.id.icon));
     }
+
+    @Test
+    public void widget2ShowsFiveDays() throws Exception {
+        int id = place(Widget2.class, R.layout.appwidget2);
+        awaitText(id, R.id.minmax0, "12 | 29");
+        int[] dates = {R.id.date0, R.id.date1, R.id.date2, R.id.date3, R.id.date4};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(day(i), text(id, dates[i]));
+        }
+        assertEquals("9 | 17", text(id, R.id.minmax3));
+        assertEquals("10 | 25", text(id, R.id.minmax4));
+        assertEquals("partly_cloudy", icon(id, R.id.icon1));
+        assertEquals("clear", icon(id, R.id.icon4));
+    }
+
+    @Test
+    public void widget3ShowsFourDays() throws Exception {
+        int id = place(Widget3.class, R.layout.appwidget3);
+        awaitText(id, R.id.minmax0, "12 | 29");
+        assertEquals(day(0), text(id, R.id.date0));
+        assertEquals(day(3), text(id, R.id.date3));
+        assertEquals("9 | 17", text(id, R.id.minmax3));
+        assertEquals("clear", icon(id, R.id.icon0));
+        assertEquals("rain", icon(id, R.id.icon3));
+    }
+
+    /** The day labels come in the configured language, not the device's. */
+    @Test
+    public void widget4ShowsTheWeatherAndFiveDaysInTheConfiguredLanguage() throws Exception {
+        int id = place(Widget4.class, R.layout.appwidget4);
+        awaitText(id, R.id.location, "Mendoza");
+        assertEquals("Clear", text(id, R.id.weather));
+        assertEquals("12 | 29", text(id, R.id.minmax));
+        assertEquals("clear", icon(id, R.id.icon));
+        int[] dates = {R.id.date0, R.id.date1, R.id.date2, R.id.date3, R.id.date4};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(day(i), text(id, dates[i]));
+        }
+        assertEquals("10 | 25", text(id, R.id.minmax4));
+        assertEquals("cloudy", icon(id, R.id.icon2));
+    }
+
+    @Test
+    public void enabledAndDisabledSetAndClearTheFlag() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        ComponentName widget3 = new ComponentName(app, Widget3.class);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(widget3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("widget3", false));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(widget3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getBoolean("widget3", true));
+    }
+
+    @Test
+    public void anUnknownPlaceIsLoggedAndTheWidgetKeepsItsContent() throws Exception {
+        int id = place(Widget1.class, R.layout.appwidget1);
+        awaitText(id, R.id.location, "Mendoza");
+        Home.configure("Argentina", "Mendoza", "Atlantis", "es");
+        assertTrue(Home.await(() -> !ShadowLog.getLogsForTag("error").isEmpty()));
+        assertTrue(ShadowLog.getLogsForTag("error").get(0).msg.contains("ServerError"));
+        assertEquals("Mendoza", text(id, R.id.location));
+        assertEquals("24", text(id, R.id.temperature));
+    }
 }
