@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,7 +58,8 @@ public final class Home {
 
     /** The name of the drawable that an icon view shows, or null. */
     public static String icon(int widgetId, int viewId) {
-        int res = shadowOf(((ImageView) screen().getViewFor(widgetId).findViewById(viewId)).getDrawable()).getCreatedFromResId();
+        Drawable drawable = ((ImageView) screen().getViewFor(widgetId).findViewById(viewId)).getDrawable();
+        int res = drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
         return res == 0 ? null : RuntimeEnvironment.getApplication().getResources().getResourceEntryName(res);
     }
 
