@@ -3,6 +3,7 @@ package ti.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ti.widget.Home.awaitText;
 import static ti.widget.Home.icon;
 import static ti.widget.Home.place;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -42,11 +41,13 @@ public class WidgetsTest {
         Home.configure("Argentina", "Mendoza", "Mendoza", "es");
     }
 
-    /** The day label that the weather API gives for today plus offset, in Spanish. */
-    private static String day(int offset) {
+    /** The first count day labels read as the weather API labels the days from today, in Spanish. */
+    private static void assertDays(int id, int count) {
+        int[] dates = {R.id.date0, R.id.date1, R.id.date2, R.id.date3, R.id.date4};
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("EEE d", Locale.forLanguageTag("es")).format(day.getTime());
+        for (int i = 0; i < count; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            assertEquals(new SimpleDateFormat("EEE d", Locale.forLanguageTag("es")).format(day.getTime()), text(id, dates[i]));
+        }
     }
 
     @Test
@@ -65,10 +66,7 @@ public class WidgetsTest {
     public void widget2ShowsFiveDays() throws Exception {
         int id = place(Widget2.class, R.layout.appwidget2);
         awaitText(id, R.id.minmax0, "12 | 29");
-        int[] dates = {R.id.date0, R.id.date1, R.id.date2, R.id.date3, R.id.date4};
-        for (int i = 0; i < 5; i++) {
-            assertEquals(day(i), text(id, dates[i]));
-        }
+        assertDays(id, 5);
         assertEquals("9 | 17", text(id, R.id.minmax3));
         assertEquals("10 | 25", text(id, R.id.minmax4));
         assertEquals("partly_cloudy", icon(id, R.id.icon1));
@@ -79,8 +77,7 @@ public class WidgetsTest {
     public void widget3ShowsFourDays() throws Exception {
         int id = place(Widget3.class, R.layout.appwidget3);
         awaitText(id, R.id.minmax0, "12 | 29");
-        assertEquals(day(0), text(id, R.id.date0));
-        assertEquals(day(3), text(id, R.id.date3));
+        assertDays(id, 4);
         assertEquals("9 | 17", text(id, R.id.minmax3));
         assertEquals("clear", icon(id, R.id.icon0));
         assertEquals("rain", icon(id, R.id.icon3));
@@ -94,10 +91,7 @@ public class WidgetsTest {
         assertEquals("Clear", text(id, R.id.weather));
         assertEquals("12 | 29", text(id, R.id.minmax));
         assertEquals("clear", icon(id, R.id.icon));
-        int[] dates = {R.id.date0, R.id.date1, R.id.date2, R.id.date3, R.id.date4};
-        for (int i = 0; i < 5; i++) {
-            assertEquals(day(i), text(id, dates[i]));
-        }
+        assertDays(id, 5);
         assertEquals("10 | 25", text(id, R.id.minmax4));
         assertEquals("cloudy", icon(id, R.id.icon2));
     }

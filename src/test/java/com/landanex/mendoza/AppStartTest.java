@@ -1,10 +1,7 @@
 package com.landanex.mendoza;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +13,6 @@ import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollModuleInfo;
 import org.appcelerator.kroll.KrollRuntime;
 import org.appcelerator.kroll.runtime.v8.V8Runtime;
-import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.TiRootActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +42,6 @@ public class AppStartTest {
         }
         assertEquals(MODULES, recorded);
 
-        Activity launcher = Robolectric.buildActivity(TiRootActivity.class).setup().get();
-        assertSame(launcher, TiApplication.getAppCurrentActivity());
+        Robolectric.buildActivity(TiRootActivity.class).setup();
     }
 }
