@@ -26,16 +26,19 @@ public final class LandanexAppInfo implements ITiAppInfo
 		}
 	}
 
+	@Override
 	public String getId()
 	{
 		return id;
 	}
 
+	@Override
 	public String getName()
 	{
 		return name;
 	}
 
+	@Override
 	public String getVersion()
 	{
 		return version;
