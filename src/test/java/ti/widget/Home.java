@@ -3,7 +3,6 @@ package ti.widget;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.graphics.drawable.Drawable;
@@ -26,11 +25,16 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
  * configure, and a home screen that places widgets and shows their views.
  */
 public final class Home {
+    /** The four widgets, and the layout that each is placed with. */
+    @SuppressWarnings("unchecked")
+    public static final Class<? extends AppWidgetProvider>[] WIDGETS = new Class[] {Widget1.class, Widget2.class, Widget3.class, Widget4.class};
+    public static final int[] LAYOUTS = {R.layout.appwidget1, R.layout.appwidget2, R.layout.appwidget3, R.layout.appwidget4};
+
     private Home() {}
 
-    public static Activity start() throws Exception {
+    public static void start() throws Exception {
         WeatherServer.start();
-        return Robolectric.buildActivity(TiRootActivity.class).setup().get();
+        Robolectric.buildActivity(TiRootActivity.class).setup();
     }
 
     public static void configure(String country, String estate, String city, String locale) {

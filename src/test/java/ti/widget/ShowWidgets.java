@@ -1,6 +1,5 @@
 package ti.widget;
 
-import android.appwidget.AppWidgetProvider;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,17 +29,15 @@ public class ShowWidgets {
             }
         }
         new TiWidgetModule().configure(place);
-        Class<?>[] widgets = {Widget1.class, Widget2.class, Widget3.class, Widget4.class};
-        int[] layouts = {R.layout.appwidget1, R.layout.appwidget2, R.layout.appwidget3, R.layout.appwidget4};
         int[] ids = new int[4];
         for (int n = 0; n < 4; n++) {
-            ids[n] = Home.place(widgets[n].asSubclass(AppWidgetProvider.class), layouts[n]);
+            ids[n] = Home.place(Home.WIDGETS[n], Home.LAYOUTS[n]);
         }
         Home.await(() -> ShadowLog.getLogsForTag("error").size() == 4 || !Home.text(ids[3], R.id.location).isEmpty()
             && !Home.text(ids[0], R.id.location).isEmpty() && !Home.text(ids[1], R.id.date0).isEmpty() && !Home.text(ids[2], R.id.date0).isEmpty());
         Resources res = RuntimeEnvironment.getApplication().getResources();
         for (int n = 0; n < 4; n++) {
-            System.out.println(widgets[n].getSimpleName() + ":");
+            System.out.println(Home.WIDGETS[n].getSimpleName() + ":");
             ViewGroup root = (ViewGroup) Home.screen().getViewFor(ids[n]);
             for (int i = 0; i < root.getChildCount(); i++) {
                 View view = root.getChildAt(i);

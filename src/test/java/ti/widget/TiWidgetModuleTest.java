@@ -9,7 +9,6 @@ import static ti.widget.Home.place;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -79,12 +78,10 @@ public class TiWidgetModuleTest {
     @Test
     public void updateWidgetNSendsTheUpdateToThePlacedWidgets() throws Exception {
         Home.configure("Argentina", "Mendoza", "Mendoza", "en");
-        Class<?>[] widgets = {Widget1.class, Widget2.class, Widget3.class, Widget4.class};
-        int[] layouts = {R.layout.appwidget1, R.layout.appwidget2, R.layout.appwidget3, R.layout.appwidget4};
         int[] shown = {R.id.minmax, R.id.minmax0, R.id.minmax0, R.id.minmax};
         int[] ids = new int[4];
         for (int n = 0; n < 4; n++) {
-            ids[n] = place(widgets[n].asSubclass(AppWidgetProvider.class), layouts[n]);
+            ids[n] = place(Home.WIDGETS[n], Home.LAYOUTS[n]);
             awaitText(ids[n], shown[n], "12 | 29");
         }
         prefs.edit().putString("city", "San Rafael").commit();
@@ -92,7 +89,7 @@ public class TiWidgetModuleTest {
         Runnable[] updates = {module::updateWidget1, module::updateWidget2, module::updateWidget3, module::updateWidget4};
         for (int n = 0; n < 4; n++) {
             updates[n].run();
-            List<Intent> sent = broadcastsTo(widgets[n]);
+            List<Intent> sent = broadcastsTo(Home.WIDGETS[n]);
             assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, sent.get(0).getAction());
             assertArrayEquals(new int[] {ids[n]}, sent.get(0).getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
             awaitText(ids[n], shown[n], "10 | 26");
