@@ -18,6 +18,7 @@ import org.appcelerator.titanium.TiApplication;
  * Module-side helpers that store location settings and ask the widget providers to refresh. State
  * shared with the widgets lives in the default SharedPreferences.
  */
+@Kroll.module(name="TiWidget", id="ti.widget")
 public class TiWidgetModule extends KrollModule {
     private static final String LCAT = "TiWidgetModule";
     private static final boolean DBG = TiConfig.LOGD;
@@ -27,6 +28,7 @@ public class TiWidgetModule extends KrollModule {
      * provider's onUpdate runs for all of them. Requires a current activity, since its context is
      * dereferenced directly.
      */
+    @Kroll.method
     public void updateWidget1() {
         System.out.println("Updating widget1...");
         Context context = TiApplication.getAppCurrentActivity();
@@ -43,6 +45,7 @@ public class TiWidgetModule extends KrollModule {
     /**
      * Same steps as updateWidget1, aimed at Widget2.
      */
+    @Kroll.method
     public void updateWidget2() {
         System.out.println("Updating widget2...");
         Context context = TiApplication.getAppCurrentActivity();
@@ -57,6 +60,7 @@ public class TiWidgetModule extends KrollModule {
     /**
      * Same steps as updateWidget1, aimed at Widget3.
      */
+    @Kroll.method
     public void updateWidget3() {
         System.out.println("Updating widget3...");
         Context context = TiApplication.getAppCurrentActivity();
@@ -71,6 +75,7 @@ public class TiWidgetModule extends KrollModule {
     /**
      * Same steps as updateWidget1, aimed at Widget4.
      */
+    @Kroll.method
     public void updateWidget4() {
         System.out.println("Updating widget4...");
         Context context = TiApplication.getAppCurrentActivity();
@@ -110,6 +115,7 @@ public class TiWidgetModule extends KrollModule {
      * keys, so an omitted key overwrites the stored value with an empty string. A null argument
      * changes nothing.
      */
+    @Kroll.method
     public void configure(@Kroll.argument(optional=true)KrollDict arg) {
         if (arg != null) {
             String country = arg.containsKey("country") ? arg.getString("country") : "";

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.StrictMode;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -87,29 +88,29 @@ public class Widget2 extends AppWidgetProvider {
         // One RemoteViews is reused: it is pushed first with only the click handler, then filled
         // with forecast data inside the response callback.
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.appwidget2);
-        Intent intent = new Intent(context, TiWidgetModule.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.main, pendingIntent);
         ComponentName watchWidget = new ComponentName(context, Widget2.class);
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         widgetManager.updateAppWidget(watchWidget, remoteViews);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // Rule: configure() must have run first; otherwise country, estate and city are null when
-        // the URL is built.
-        country = prefs.getString("country", null);
-        estate = prefs.getString("estate", null);
-        city = prefs.getString("city", null);
+        // configure() writes these keys; before it has run, country, estate and city are empty.
+        country = prefs.getString("country", "");
+        estate = prefs.getString("estate", "");
+        city = prefs.getString("city", "");
         latitude = prefs.getString("latitude", null);
         longitude = prefs.getString("longitude", null);
         // Falls back to the device language, e.g. "en", when no locale was configured.
         locale = prefs.getString("locale", Locale.getDefault().getLanguage());
-        // Only spaces are escaped, e.g. "San Jose" becomes San%20Jose.
-        String url = "https://api.weather.example/v4/weather.json?access_token=YOUR_ACCESS_TOKEN&latitude=" + latitude + "&longitude=" + longitude + "&country=" + country.replace(" ", "%20") + "&estate=" + estate.replace(" ", "%20") + "&city=" + city.replace(" ", "%20") + "&locale=" + locale;
+        // Place names are percent-encoded, e.g. "San Jose" becomes San%20Jose.
+        String url = "https://api.weather.example/v4/weather.json?access_token=YOUR_ACCESS_TOKEN&latitude=" + latitude + "&longitude=" + longitude + "&country=" + Uri.encode(country) + "&estate=" + Uri.encode(estate) + "&city=" + Uri.encode(city) + "&locale=" + locale;
         RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONObject json = new JSONObject(response);
                     // Read as a string and parsed again, so it may arrive as a nested object or as
@@ -144,7 +145,7 @@ public class Widget2 extends AppWidgetProvider {
                         Intent intent = new Intent(context, Widget1.class);
                         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         String date = (new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())).format(new Date());
                         String time = (new SimpleDateFormat("HH:mm", Locale.getDefault())).format(new Date());
                         // Slot k on screen shows list entry k; the date, min/max and icon views
@@ -187,6 +188,7 @@ public class Widget2 extends AppWidgetProvider {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 // Network and HTTP errors are only logged, so the forecast keeps its last data.
                 Log.d("error", error.toString());
             }

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.StrictMode;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -89,25 +90,22 @@ public class Widget3 extends AppWidgetProvider {
         // This single RemoteViews is reused by the response handler for every widget id. All
         // instances therefore end up with identical content.
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget3);
-        Intent intent1 = new Intent(context, TiWidgetModule.class);
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, 0);
+        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.main, pendingIntent1);
         // Pushes the click handler to all instances at once, before any weather data arrives. If
         // the request fails, this is the only change made.
         ComponentName componentName = new ComponentName(context, ti.widget.Widget3.class);
         AppWidgetManager.getInstance(context).updateAppWidget(componentName, views);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // getString returns null for a key that was never stored. Country, estate and city must
-        // all be present, because replace is called on each below and would throw
-        // NullPointerException.
-        country = preferences.getString("country", null);
-        estate = preferences.getString("estate", null);
-        city = preferences.getString("city", null);
+        // Country, estate and city are empty until configure() stores them.
+        country = preferences.getString("country", "");
+        estate = preferences.getString("estate", "");
+        city = preferences.getString("city", "");
         latitude = preferences.getString("latitude", null);
         longitude = preferences.getString("longitude", null);
         locale = preferences.getString("locale", Locale.getDefault().getLanguage());
-        // Only spaces are escaped, so "New York" becomes "New%20York". Other reserved characters
-        // are sent unchanged.
+        // Place names are percent-encoded, so "New York" becomes "New%20York".
         String url = "https://api.weather.example/v4/weather.json"
                 + "?access_token=YOUR_ACCESS_TOKEN"
                 + "&latitude="
@@ -115,11 +113,11 @@ public class Widget3 extends AppWidgetProvider {
                 + "&longitude="
                 + longitude
                 + "&country="
-                + country.replace(" ", "%20")
+                + Uri.encode(country)
                 + "&estate="
-                + estate.replace(" ", "%20")
+                + Uri.encode(estate)
                 + "&city="
-                + city.replace(" ", "%20")
+                + Uri.encode(city)
                 + "&locale="
                 + locale;
         RequestQueue queue = Volley.newRequestQueue(context);
@@ -128,6 +126,7 @@ public class Widget3 extends AppWidgetProvider {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONObject jObject = new JSONObject(response);
                     // getString returns the nested value as JSON text, which is parsed again here.
@@ -159,7 +158,7 @@ public class Widget3 extends AppWidgetProvider {
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
                         PendingIntent pendingUpdate = PendingIntent.getBroadcast(
                                 context, 0, intent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                         SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm", Locale.getDefault());
                         Date now = new Date();
@@ -203,6 +202,7 @@ public class Widget3 extends AppWidgetProvider {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("error", error.toString());
             }
         });

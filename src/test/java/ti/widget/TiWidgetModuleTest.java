@@ -62,16 +62,16 @@ public class TiWidgetModuleTest {
     }
 
     @Test
-    public void configureRefreshesOnlyTheEnabledWidgets() throws Exception {
-        Home.configure("Argentina", "Mendoza", "Mendoza", "en");
+    public void configureRefreshesOnlyTheEnabledWidgetsPlacedBeforeAnyPlaceWasStored() throws Exception {
         int first = place(Widget1.class, R.layout.appwidget1);
         place(Widget2.class, R.layout.appwidget2);
-        awaitText(first, R.id.location, "Mendoza");
         assertTrue(prefs.getBoolean("widget1", false));
 
+        Home.configure("Argentina", "Mendoza", "Mendoza", "en");
+        awaitText(first, R.id.location, "Mendoza");
         Home.configure("Argentina", "Mendoza", "San Rafael", "en");
         awaitText(first, R.id.location, "San Rafael");
-        assertEquals(1, broadcastsTo(Widget1.class).size());
+        assertEquals(2, broadcastsTo(Widget1.class).size());
         assertEquals(0, broadcastsTo(Widget2.class).size());
     }
 

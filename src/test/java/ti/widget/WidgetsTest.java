@@ -9,20 +9,27 @@ import static ti.widget.Home.icon;
 import static ti.widget.Home.place;
 import static ti.widget.Home.text;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Set;
+import java.util.stream.Collectors;
 
+import org.appcelerator.titanium.TiRootActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +39,26 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+    private Set<Thread> dispatchers;
+
+    /** Volley's dispatcher threads that are running. */
+    private static Set<Thread> dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+            .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).collect(Collectors.toSet());
+    }
 
     @Before
     public void configureMendoza() throws Exception {
         Home.start();
         Home.configure("Argentina", "Mendoza", "Mendoza", "es");
+        dispatchers = dispatchers();
+    }
+
+    @After
+    public void eachUpdateStopsItsRequestQueue() throws Exception {
+        assertTrue(Home.await(() -> dispatchers.containsAll(dispatchers())));
     }
 
     /** The first count day labels read as the weather API labels the days from today, in Spanish. */
@@ -60,6 +80,9 @@ public class WidgetsTest {
         assertEquals("12 | 29", text(id, R.id.minmax));
         assertTrue(text(id, R.id.updated_at).matches(today + " \\d\\d:\\d\\d"));
         assertEquals("clear", icon(id, R.id.icon));
+
+        Home.screen().getViewFor(id).performClick();
+        assertEquals(TiRootActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

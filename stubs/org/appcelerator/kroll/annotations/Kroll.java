@@ -8,6 +8,15 @@ import java.lang.annotation.Target;
 
 public @interface Kroll
 {
+	@Target(ElementType.TYPE)
+	@interface module {
+		String name() default "";
+		String id() default "";
+	}
+
+	@Target(ElementType.METHOD)
+	@interface method {}
+
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target(ElementType.PARAMETER)
 	@interface argument {
