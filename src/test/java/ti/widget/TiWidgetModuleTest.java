@@ -65,6 +65,7 @@ public class TiWidgetModuleTest {
     public void configureRefreshesOnlyTheEnabledWidgetsPlacedBeforeAnyPlaceWasStored() throws Exception {
         int first = place(Widget1.class, R.layout.appwidget1);
         place(Widget2.class, R.layout.appwidget2);
+        place(Widget4.class, R.layout.appwidget4);
         assertTrue(prefs.getBoolean("widget1", false));
 
         Home.configure("Argentina", "Mendoza", "Mendoza", "en");
