@@ -93,7 +93,7 @@ public class TiWidgetModule extends KrollModule {
      */
     private void updateWidgets() {
         Context context = TiApplication.getAppCurrentActivity();
-        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("widget1", false)) {
             updateWidget1();
         }

@@ -95,7 +95,7 @@ public class Widget3 extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.main, pendingIntent1);
         // Pushes the click handler to all instances at once, before any weather data arrives. If
         // the request fails, this is the only change made.
-        ComponentName componentName = new ComponentName(context, ti.widget.Widget3.class);
+        ComponentName componentName = new ComponentName(context, Widget3.class);
         AppWidgetManager.getInstance(context).updateAppWidget(componentName, views);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Country, estate and city are empty until configure() stores them.
@@ -153,7 +153,7 @@ public class Widget3 extends AppWidgetProvider {
                     }
                     for ( int i = 0; i < N; i++) {
                         int appWidgetId = appWidgetIds[i];
-                        Intent intent = new Intent(context, ti.widget.Widget1.class);
+                        Intent intent = new Intent(context, Widget1.class);
                         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
                         PendingIntent pendingUpdate = PendingIntent.getBroadcast(

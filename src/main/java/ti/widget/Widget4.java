@@ -95,7 +95,7 @@ public class Widget4 extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.main, pendingIntent1);
         // Pushes the click handler to all instances before any weather data arrives. On a failed
         // request or parse, this is the only change made.
-        ComponentName componentName = new ComponentName(context, ti.widget.Widget4.class);
+        ComponentName componentName = new ComponentName(context, Widget4.class);
         AppWidgetManager.getInstance(context).updateAppWidget(componentName, views);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Country, estate and city are empty until configure() stores them.
@@ -153,7 +153,7 @@ public class Widget4 extends AppWidgetProvider {
                     }
                     for ( int i = 0; i < N; i++) {
                         int appWidgetId = appWidgetIds[i];
-                        Intent intent = new Intent(context, ti.widget.Widget1.class);
+                        Intent intent = new Intent(context, Widget1.class);
                         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
                         PendingIntent pendingUpdate = PendingIntent.getBroadcast(

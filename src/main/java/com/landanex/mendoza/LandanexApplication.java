@@ -129,7 +129,7 @@ public final class LandanexApplication extends TiApplication
 			method.invoke(null, this);
 		} catch (final Throwable ex) {
 			Log.e(TAG, "Error invoking: " + "firebase.cloudmessaging.CloudMessagingModule" + "." + "onAppCreate" + "()");
-			java.lang.Throwable toThrow = ex;
+			Throwable toThrow = ex;
 			// Reflection wraps anything onAppCreate throws in InvocationTargetException.
 			// Unwrapping it makes the log and the crash show the module's own exception rather
 			// than the reflection wrapper.
@@ -152,7 +152,7 @@ public final class LandanexApplication extends TiApplication
 			method.invoke(null, this);
 		} catch (final Throwable ex) {
 			Log.e(TAG, "Error invoking: " + "yy.logcatcher.TilogcatcherModule" + "." + "onAppCreate" + "()");
-			java.lang.Throwable toThrow = ex;
+			Throwable toThrow = ex;
 			if (ex instanceof java.lang.reflect.InvocationTargetException && ex.getCause() != null) {
 				toThrow = ex.getCause();
 			}
@@ -170,7 +170,7 @@ public final class LandanexApplication extends TiApplication
 			method.invoke(null, this);
 		} catch (final Throwable ex) {
 			Log.e(TAG, "Error invoking: " + "ti.widget.TiWidgetModule" + "." + "onAppCreate" + "()");
-			java.lang.Throwable toThrow = ex;
+			Throwable toThrow = ex;
 			if (ex instanceof java.lang.reflect.InvocationTargetException && ex.getCause() != null) {
 				toThrow = ex.getCause();
 			}
