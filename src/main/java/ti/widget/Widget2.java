@@ -65,9 +65,8 @@ public class Widget2 extends AppWidgetProvider {
     }
 
     public void onDisabled(Context context) {
-        Context context2 = context.getApplicationContext();
         setWidgetActive(context,false);
-        Intent intent = new Intent(context2, Widget4.class);
+        Intent intent = new Intent(context.getApplicationContext(), Widget4.class);
         context.stopService(intent);
         super.onDisabled(context);
     }

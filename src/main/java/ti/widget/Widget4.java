@@ -62,9 +62,8 @@ public class Widget4 extends AppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-        Context context1 = context.getApplicationContext();
         setWidgetActive(context, false);
-        context.stopService(new Intent(context1, Widget4.class));
+        context.stopService(new Intent(context.getApplicationContext(), Widget4.class));
         super.onDisabled( context );
     }
 
