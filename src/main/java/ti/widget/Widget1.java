@@ -66,9 +66,9 @@ public class Widget1 extends AppWidgetProvider {
      * commit() writes synchronously, so the flag is stored before onEnabled or onDisabled returns.
      */
     private void setWidgetActive(Context context, boolean value) {
-        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
-        prefs.putBoolean("widget1", value);
-        prefs.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
+        editor.putBoolean("widget1", value);
+        editor.commit();
     }
     @Override
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
@@ -82,9 +82,9 @@ public class Widget1 extends AppWidgetProvider {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.main, pendingIntent);
-        ComponentName watchWidget = new ComponentName(context, Widget1.class);
+        ComponentName widgetComponent = new ComponentName(context, Widget1.class);
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-        widgetManager.updateAppWidget(watchWidget, remoteViews);
+        widgetManager.updateAppWidget(widgetComponent, remoteViews);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // configure() writes all these keys; before it has run, country, estate and city are empty.
         country = prefs.getString("country", "");

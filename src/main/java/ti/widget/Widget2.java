@@ -74,9 +74,9 @@ public class Widget2 extends AppWidgetProvider {
      * commit() is synchronous, so the flag is stored before the lifecycle callback returns.
      */
     private void setWidgetActive(Context context, boolean value) {
-        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
-        prefs.putBoolean("widget2", value);
-        prefs.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
+        editor.putBoolean("widget2", value);
+        editor.commit();
     }
     @Override
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
@@ -90,9 +90,9 @@ public class Widget2 extends AppWidgetProvider {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.main, pendingIntent);
-        ComponentName watchWidget = new ComponentName(context, Widget2.class);
+        ComponentName widgetComponent = new ComponentName(context, Widget2.class);
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-        widgetManager.updateAppWidget(watchWidget, remoteViews);
+        widgetManager.updateAppWidget(widgetComponent, remoteViews);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // configure() writes these keys; before it has run, country, estate and city are empty.
         country = prefs.getString("country", "");
@@ -124,7 +124,7 @@ public class Widget2 extends AppWidgetProvider {
                     temperature = currently_weather.getString("temperature");
                     temperatureLow = currently_weather.getString("temperatureLow");
                     temperatureHigh = currently_weather.getString("temperatureHigh");
-                    // Rule: the response must hold at least five daily entries. With fewer, get(4)
+                    // The response must hold at least five daily entries. With fewer, get(4)
                     // below throws IndexOutOfBoundsException, which the JSONException handler does
                     // not catch.
                     JSONArray daily_weathers = json.getJSONArray("daily_weathers");

@@ -89,9 +89,9 @@ public class Widget3 extends AppWidgetProvider {
         // This single RemoteViews is reused by the response handler for every widget id. All
         // instances therefore end up with identical content.
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget3);
-        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
-        views.setOnClickPendingIntent(R.id.main, pendingIntent1);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent launchPendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.main, launchPendingIntent);
         // Pushes the click handler to all instances at once, before any weather data arrives. If
         // the request fails, this is the only change made.
         ComponentName componentName = new ComponentName(context, Widget3.class);
@@ -158,11 +158,11 @@ public class Widget3 extends AppWidgetProvider {
                         PendingIntent pendingUpdate = PendingIntent.getBroadcast(
                                 context, 0, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-                        SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                         Date now = new Date();
-                        String ndate = sdf2.format(now);
-                        String ntime = sdf3.format(now);
+                        String date = dateFormat.format(now);
+                        String time = timeFormat.format(now);
                         // The daily array needs at least four entries. With fewer, get throws
                         // IndexOutOfBoundsException, which the JSONException handler does not
                         // catch.

@@ -89,9 +89,9 @@ public class Widget4 extends AppWidgetProvider {
         // This single RemoteViews is reused by the response handler for every widget id, so all
         // instances show the same data.
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget4);
-        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
-        views.setOnClickPendingIntent(R.id.main, pendingIntent1);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent launchPendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.main, launchPendingIntent);
         // Pushes the click handler to all instances before any weather data arrives. On a failed
         // request or parse, this is the only change made.
         ComponentName componentName = new ComponentName(context, Widget4.class);
@@ -158,21 +158,21 @@ public class Widget4 extends AppWidgetProvider {
                         PendingIntent pendingUpdate = PendingIntent.getBroadcast(
                                 context, 0, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-                        SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                         Date now = new Date();
-                        String ndate = sdf2.format(now);
-                        String ntime = sdf3.format(now);
+                        String date = dateFormat.format(now);
+                        String time = timeFormat.format(now);
                         // Current conditions come from the last parsed response and overwrite
                         // whatever the preferences supplied.
                         views.setTextViewText(R.id.location, city);
-                        views.setTextViewText(R.id.date, ndate);
+                        views.setTextViewText(R.id.date, date);
                         views.setTextViewText(R.id.temperature, temperature);
                         views.setTextViewText(R.id.weather, weather);
                         views.setTextViewText(R.id.minmax, temperatureLow + " | " + temperatureHigh);
                         // Shows the device-local time at which the response was handled, as
                         // day-month-year followed by 24-hour hours and minutes.
-                        views.setTextViewText(R.id.updated_at, ndate + " " + ntime);
+                        views.setTextViewText(R.id.updated_at, date + " " + time);
                         // The daily array needs at least five entries. With fewer, get throws
                         // IndexOutOfBoundsException, which the JSONException handler does not
                         // catch.
